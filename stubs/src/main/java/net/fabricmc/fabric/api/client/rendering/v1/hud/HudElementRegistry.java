@@ -1,0 +1,11 @@
+package net.fabricmc.fabric.api.client.rendering.v1.hud;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.resources.Identifier;
+
+/** Stand-in for Fabric API's HUD registry: elements go to the running client's GUI pass. */
+public final class HudElementRegistry {
+    public static void addLast(Identifier id, HudElement element) {
+        Minecraft.getInstance().hudElements.put(id, element);
+    }
+}

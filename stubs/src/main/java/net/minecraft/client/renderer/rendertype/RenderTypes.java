@@ -1,0 +1,18 @@
+package net.minecraft.client.renderer.rendertype;
+
+import java.util.Map;
+
+import net.minecraft.resources.Identifier;
+
+/** Stand-in for Minecraft's render type factory: entity types on one texture. */
+public final class RenderTypes {
+    public static RenderType entityTranslucent(Identifier texture) {
+        return entity("entity_translucent", texture, true);
+    }
+
+    private static RenderType entity(String name, Identifier texture, boolean blending) {
+        RenderSetup setup = new RenderSetup(Map.of("Sampler0", new RenderSetup.TextureBinding(texture)),
+                TextureTransform.DEFAULT_TEXTURING, LayeringTransform.NO_LAYERING);
+        return new RenderType(name + "[" + texture + "]", setup, false, blending);
+    }
+}
