@@ -11,12 +11,13 @@ import net.minecraft.client.Minecraft;
  * OpacityClient fixes its config path when it first loads.
  */
 public final class TestClient {
-    public static final Path CONFIG = Path.of("target", "test-game", "config", "opacitymod.properties");
+    private static final Path GAME_DIR = Path.of("target", "test-game");
+    public static final Path CONFIG = GAME_DIR.resolve("config").resolve("opacitymod.properties");
 
     /** Writes opacitymod.properties with the given text, then creates the client. */
     public static Minecraft start(String properties) throws IOException {
         Files.createDirectories(CONFIG.getParent());
         Files.writeString(CONFIG, properties);
-        return new Minecraft(Path.of("target", "test-game"));
+        return new Minecraft(GAME_DIR);
     }
 }
