@@ -2,5 +2,6 @@ package net.minecraft.client.renderer.rendertype;
 
 /** Stand-in for Minecraft's layering transform of a render setup. */
 public enum LayeringTransform {
-    NO_LAYERING
+    NO_LAYERING,
+    VIEW_OFFSET_Z_LAYERING
 }

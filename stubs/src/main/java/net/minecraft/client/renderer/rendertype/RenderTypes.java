@@ -6,6 +6,10 @@ import net.minecraft.resources.Identifier;
 
 /** Stand-in for Minecraft's render type factory: entity types on one texture. */
 public final class RenderTypes {
+    public static RenderType entityCutoutNoCull(Identifier texture) {
+        return entity("entity_cutout_no_cull", texture, false);
+    }
+
     public static RenderType entityTranslucent(Identifier texture) {
         return entity("entity_translucent", texture, true);
     }
