@@ -29,6 +29,7 @@ public class Minecraft {
     public final Options options = new Options();
     public final GameRenderer gameRenderer = new GameRenderer();
     public final Font font = new Font();
+    public final MouseHandler mouseHandler = new MouseHandler(this);
     public final List<ClientTickEvents.EndTick> endTickHandlers = new ArrayList<>();
     public final Map<Identifier, HudElement> hudElements = new LinkedHashMap<>();
     public LocalPlayer player;
