@@ -67,7 +67,7 @@ class EntityFadeTest {
             assertSame(kept, renderer.prepareModel(new Submit<>(state, kept, 0xFF336699)).renderType());
         }
 
-        Submit<?> plain = renderer.prepareModel(new Submit<>(state, type(one, DEFAULT_TEXTURING, NO_LAYERING, false), 0x00336699));
+        Submit<?> plain = renderer.prepareModel(new Submit<>(state, RenderTypes.entityCutoutNoCull(PIG), 0x00336699));
         assertEquals("entity_translucent[minecraft:textures/entity/pig.png]", plain.renderType().toString());
         assertEquals(0x80336699, plain.tintedColor());
     }
