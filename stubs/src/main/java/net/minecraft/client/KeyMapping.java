@@ -4,7 +4,7 @@ import com.mojang.blaze3d.platform.InputConstants;
 
 import net.minecraft.resources.Identifier;
 
-/** Stand-in for Minecraft's key mapping: a bound key code, its held state and its queued clicks. */
+/** Stand-in for Minecraft's key mapping. */
 public class KeyMapping {
     public final String name;
     public final Category category;

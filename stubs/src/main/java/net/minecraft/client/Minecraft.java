@@ -19,15 +19,12 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.resources.Identifier;
 
-/**
- * Stand-in for the Minecraft client: the least of the host that drives a client mod. Creating it
- * starts the mods as Fabric does; the host then ticks, feeds keys and runs GUI passes.
- */
+/** Stand-in for the Minecraft client: creating it starts the mods as Fabric does. */
 public class Minecraft {
     private static Minecraft instance;
 
     public final Options options = new Options();
-    public final GameRenderer gameRenderer = new GameRenderer();
+    public final GameRenderer gameRenderer = new GameRenderer(new Camera());
     public final Font font = new Font();
     public final MouseHandler mouseHandler = new MouseHandler(this);
     public final List<ClientTickEvents.EndTick> endTickHandlers = new ArrayList<>();
@@ -61,7 +58,7 @@ public class Minecraft {
         options.keyMappings.stream().filter(mapping -> mapping.key == key).forEach(mapping -> mapping.setDown(down));
     }
 
-    /** Host side: one GUI pass over the HUD elements; the returned context holds what they drew. */
+    /** Host side: one GUI pass; the returned context holds what the HUD elements drew. */
     public GuiGraphics renderGui() {
         GuiGraphics graphics = new GuiGraphics();
         hudElements.values().forEach(element -> element.render(graphics, 1.0f));

@@ -3,7 +3,7 @@ package net.minecraft.client;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for Minecraft's options: the camera perspective and the registered key mappings. */
+/** Stand-in for Minecraft's options. */
 public class Options {
     public final List<KeyMapping> keyMappings = new ArrayList<>();
     private CameraType cameraType = CameraType.FIRST_PERSON;

@@ -1,9 +1,5 @@
 package com.github.cyverio.opacitymod.client;
 
-import static net.minecraft.client.renderer.rendertype.LayeringTransform.NO_LAYERING;
-import static net.minecraft.client.renderer.rendertype.LayeringTransform.VIEW_OFFSET_Z_LAYERING;
-import static net.minecraft.client.renderer.rendertype.TextureTransform.DEFAULT_TEXTURING;
-import static net.minecraft.client.renderer.rendertype.TextureTransform.GLINT_TEXTURING;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
@@ -61,9 +57,10 @@ class EntityFadeTest {
         Map<String, RenderSetup.TextureBinding> one = Map.of("Sampler0", binding);
         ModelFeatureRenderer renderer = new ModelFeatureRenderer();
 
-        for (RenderType kept : List.of(type(one, DEFAULT_TEXTURING, NO_LAYERING, true), RenderTypes.entityTranslucent(PIG),
-                type(one, GLINT_TEXTURING, NO_LAYERING, false), type(one, DEFAULT_TEXTURING, VIEW_OFFSET_Z_LAYERING, false),
-                type(Map.of("Sampler0", binding, "Sampler1", binding), DEFAULT_TEXTURING, NO_LAYERING, false))) {
+        for (RenderType kept : List.of(type(one, TextureTransform.DEFAULT_TEXTURING, LayeringTransform.NO_LAYERING, true),
+                RenderTypes.entityTranslucent(PIG), type(one, TextureTransform.GLINT_TEXTURING, LayeringTransform.NO_LAYERING, false),
+                type(one, TextureTransform.DEFAULT_TEXTURING, LayeringTransform.VIEW_OFFSET_Z_LAYERING, false),
+                type(Map.of("Sampler0", binding, "Sampler1", binding), TextureTransform.DEFAULT_TEXTURING, LayeringTransform.NO_LAYERING, false))) {
             assertSame(kept, renderer.prepareModel(new Submit<>(state, kept, 0xFF336699)).renderType());
         }
 

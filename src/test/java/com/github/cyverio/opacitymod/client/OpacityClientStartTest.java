@@ -8,11 +8,13 @@ import com.github.cyverio.opacitymod.TestClient;
 import com.github.cyverio.opacitymod.api.OpacityRenderState;
 import com.mojang.blaze3d.platform.InputConstants;
 
+import java.nio.file.Path;
 import java.util.List;
 import java.util.Set;
 
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.main.Main;
 import net.minecraft.client.renderer.entity.state.LivingEntityRenderState;
 import net.minecraft.resources.Identifier;
 
@@ -37,6 +39,11 @@ class OpacityClientStartTest {
 
         Object state = new LivingEntityRenderState();
         assertEquals(1.0f, assertInstanceOf(OpacityRenderState.class, state).opacitymod$getOpacity());
+    }
+
+    @Test
+    void dataGenerationEntrypointCreatesItsPack() {
+        assertEquals(1, Main.dataGenerator(Path.of("target", "datagen")).packs.size());
     }
 
     @Test

@@ -1,6 +1,6 @@
 package com.mojang.blaze3d.platform;
 
-/** Stand-in for Minecraft's input constants: key types and the unbound key. */
+/** Stand-in for Minecraft's input constants. */
 public final class InputConstants {
     public static final Key UNKNOWN = new Key(-1);
 

@@ -11,7 +11,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for Fabric Loader: the config directory and the entrypoints of the mod's fabric.mod.json. */
+/** Stand-in for Fabric Loader: the config directory and the mod's entrypoints. */
 public class FabricLoader {
     private static final FabricLoader INSTANCE = new FabricLoader();
 

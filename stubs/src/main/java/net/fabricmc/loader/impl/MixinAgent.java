@@ -37,11 +37,7 @@ import org.spongepowered.asm.service.ITransformerProvider;
 import org.spongepowered.asm.service.MixinServiceAbstract;
 import org.spongepowered.asm.util.IConsumer;
 
-/**
- * Stand-in for the part of Fabric Loader that applies mixins: a Java agent that starts the Mixin
- * library with this class as its service, adds every mixin config named by fabric.mod.json, and
- * transforms Minecraft's classes as they load.
- */
+/** Stand-in for Fabric Loader's mixin start: an agent applying fabric.mod.json's mixin configs to Minecraft's classes. */
 public class MixinAgent extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider, IGlobalPropertyService {
     private static final Map<IPropertyKey, Object> PROPERTIES = new HashMap<>();
     private static IMixinTransformerFactory transformerFactory;

@@ -3,7 +3,7 @@ package net.minecraft.client.gui;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for Minecraft's GUI drawing context: keeps the text it is given instead of drawing it. */
+/** Stand-in for Minecraft's GUI drawing context: keeps the text it is given. */
 public class GuiGraphics {
     public final List<Text> texts = new ArrayList<>();
 

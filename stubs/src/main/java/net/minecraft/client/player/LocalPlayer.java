@@ -3,7 +3,7 @@ package net.minecraft.client.player;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.LivingEntity;
 
-/** Stand-in for Minecraft's client player: a living entity of player size that keeps its overlay message and hotbar slot. */
+/** Stand-in for Minecraft's client player: keeps its overlay message and hotbar slot. */
 public class LocalPlayer extends LivingEntity {
     public Component overlayMessage;
     public int selectedSlot;

@@ -3,7 +3,7 @@ package net.minecraft.world.entity;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
-/** Stand-in for Minecraft's entity: position, size, eye height, look direction and vehicle. */
+/** Stand-in for Minecraft's entity. */
 public class Entity {
     private final double width;
     private final double height;

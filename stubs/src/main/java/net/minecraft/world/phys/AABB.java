@@ -28,7 +28,7 @@ public class AABB {
         return new Vec3((minX + maxX) / 2, (minY + maxY) / 2, (minZ + maxZ) / 2);
     }
 
-    /** The point where the segment from {@code from} to {@code to} enters the box; empty if it starts inside or misses. */
+    /** Where the segment enters the box; empty if it starts inside or misses. */
     public Optional<Vec3> clip(Vec3 from, Vec3 to) {
         double[] start = {from.x, from.y, from.z};
         double[] delta = {to.x - from.x, to.y - from.y, to.z - from.z};

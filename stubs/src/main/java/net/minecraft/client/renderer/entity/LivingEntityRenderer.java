@@ -6,7 +6,7 @@ import net.minecraft.client.renderer.rendertype.RenderTypes;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.entity.LivingEntity;
 
-/** Stand-in for Minecraft's renderer of living entities: one texture, drawn with a plain entity type. */
+/** Stand-in for Minecraft's living-entity renderer: one texture, a plain entity type. */
 public class LivingEntityRenderer {
     private final Identifier texture;
     private final ModelFeatureRenderer modelFeatureRenderer = new ModelFeatureRenderer();
@@ -15,11 +15,11 @@ public class LivingEntityRenderer {
         this.texture = texture;
     }
 
-    /** Fills the frame's state from the entity; the stand-in state has nothing of its own to fill. */
+    /** The stand-in state has nothing of its own to fill. */
     public void extractRenderState(LivingEntity entity, LivingEntityRenderState state, float partialTick) {
     }
 
-    /** Host side: one frame of the entity, returning the model as prepareModel left it. */
+    /** Host side: one frame of the entity, as prepareModel left it. */
     public ModelFeatureRenderer.Submit<LivingEntityRenderState> render(LivingEntity entity, float partialTick) {
         LivingEntityRenderState state = new LivingEntityRenderState();
         extractRenderState(entity, state, partialTick);

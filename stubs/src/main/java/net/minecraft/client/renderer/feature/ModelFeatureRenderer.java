@@ -2,7 +2,7 @@ package net.minecraft.client.renderer.feature;
 
 import net.minecraft.client.renderer.rendertype.RenderType;
 
-/** Stand-in for Minecraft's model feature renderer: prepares a submitted model for drawing. */
+/** Stand-in for Minecraft's model feature renderer. */
 public class ModelFeatureRenderer {
     public record Submit<S>(S state, RenderType renderType, int tintedColor) {
     }

@@ -4,7 +4,7 @@ import java.util.Map;
 
 import net.minecraft.resources.Identifier;
 
-/** Stand-in for Minecraft's render setup: the textures by sampler name and the transforms. */
+/** Stand-in for Minecraft's render setup. */
 public class RenderSetup {
     private final Map<String, TextureBinding> textures;
     private final TextureTransform textureTransform;
@@ -16,11 +16,6 @@ public class RenderSetup {
         this.layeringTransform = layeringTransform;
     }
 
-    public static final class TextureBinding {
-        private final Identifier location;
-
-        public TextureBinding(Identifier location) {
-            this.location = location;
-        }
+    public record TextureBinding(Identifier location) {
     }
 }

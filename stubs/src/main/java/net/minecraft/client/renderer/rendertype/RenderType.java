@@ -1,6 +1,6 @@
 package net.minecraft.client.renderer.rendertype;
 
-/** Stand-in for Minecraft's render type: a name, its setup, and whether it is an outline or blended. */
+/** Stand-in for Minecraft's render type. */
 public class RenderType {
     private final String name;
     private final RenderSetup state;

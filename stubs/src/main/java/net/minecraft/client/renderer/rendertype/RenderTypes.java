@@ -4,7 +4,7 @@ import java.util.Map;
 
 import net.minecraft.resources.Identifier;
 
-/** Stand-in for Minecraft's render type factory: entity types on one texture. */
+/** Stand-in for Minecraft's render type factory. */
 public final class RenderTypes {
     public static RenderType entityCutoutNoCull(Identifier texture) {
         return entity("entity_cutout_no_cull", texture, false);

@@ -4,7 +4,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for Fabric API's data generator: each pack created gets its own folder under the output directory. */
+/** Stand-in for Fabric API's data generator: each pack gets a folder of the output directory. */
 public class FabricDataGenerator {
     public final List<Path> packs = new ArrayList<>();
     private final Path outputDirectory;

@@ -3,7 +3,7 @@ package net.fabricmc.fabric.api.client.keymapping.v1;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 
-/** Stand-in for Fabric API's key mapping registration: adds the mapping to the client's options. */
+/** Stand-in for Fabric API's key mapping registration. */
 public final class KeyMappingHelper {
     public static KeyMapping registerKeyMapping(KeyMapping mapping) {
         Minecraft.getInstance().options.keyMappings.add(mapping);

@@ -2,7 +2,7 @@ package net.fabricmc.fabric.api.client.event.lifecycle.v1;
 
 import net.minecraft.client.Minecraft;
 
-/** Stand-in for Fabric API's client tick event: handlers go to the running client, which calls them at each tick's end. */
+/** Stand-in for Fabric API's client tick event: handlers go to the running client. */
 public final class ClientTickEvents {
     public static final Event END_CLIENT_TICK = new Event();
 

@@ -3,7 +3,7 @@ package net.fabricmc.fabric.api.client.rendering.v1.hud;
 import net.minecraft.client.Minecraft;
 import net.minecraft.resources.Identifier;
 
-/** Stand-in for Fabric API's HUD registry: elements go to the running client's GUI pass. */
+/** Stand-in for Fabric API's HUD registry. */
 public final class HudElementRegistry {
     public static void addLast(Identifier id, HudElement element) {
         Minecraft.getInstance().hudElements.put(id, element);
