@@ -115,11 +115,11 @@ public class OpacityClient implements ClientModInitializer {
         // Register custom keybinding category
         opacityCategory = KeyMapping.Category.register(Identifier.fromNamespaceAndPath("opacitymod", "general"));
 
-        // Register opacity modifier key
+        // Register opacity modifier key (left Alt)
         opacityKey = KeyMappingHelper.registerKeyMapping(new KeyMapping(
                 "key.opacitymod.modifier",
                 InputConstants.Type.KEYBOARD,
-                226,
+                342,
                 opacityCategory
         ));
 
@@ -233,7 +233,7 @@ public class OpacityClient implements ClientModInitializer {
                     int y = screenHeight - 50;
 
                     // Render text with drop shadow for contrast
-                    drawContext.text(client.font, text, x, y, 0xFFFFFF, true);
+                    drawContext.text(client.font, text, x, y, 0xFFFFFFFF, true);
                 }
         );
     }

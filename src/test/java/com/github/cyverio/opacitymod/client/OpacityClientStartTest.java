@@ -29,7 +29,7 @@ class OpacityClientStartTest {
         KeyMapping.Category category = KeyMapping.Category.register(Identifier.fromNamespaceAndPath("opacitymod", "general"));
         assertEquals(List.of(OpacityClient.opacityKey, OpacityClient.modToggleKey), client.options.keyMappings);
         assertEquals("key.opacitymod.modifier", OpacityClient.opacityKey.name);
-        assertEquals(226, OpacityClient.opacityKey.key);
+        assertEquals(342, OpacityClient.opacityKey.key);
         assertEquals(category, OpacityClient.opacityKey.category);
         assertEquals("key.opacitymod.toggle_mod", OpacityClient.modToggleKey.name);
         assertEquals(InputConstants.UNKNOWN.getValue(), OpacityClient.modToggleKey.key);

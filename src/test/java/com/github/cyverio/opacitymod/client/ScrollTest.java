@@ -15,7 +15,7 @@ import net.minecraft.client.player.LocalPlayer;
 import org.junit.jupiter.api.Test;
 
 class ScrollTest {
-    private static final int MODIFIER = 226;
+    private static final int MODIFIER = 342;
 
     @Test
     void scrollWithTheModifierHeldSetsTheOpacityShowsTheLabelAndSaves() throws Exception {
@@ -27,7 +27,7 @@ class ScrollTest {
         assertEquals(0.55f, OpacityClient.manualOpacity);
         assertEquals(0, client.player.selectedSlot);
         // 12 characters of 6 px, centred on the 427 x 240 screen, 50 px above its bottom.
-        assertEquals(List.of(new GuiGraphics.Text("OPACITY: 55%", 177, 190, 0xFFFFFF, true)), client.renderGui().texts);
+        assertEquals(List.of(new GuiGraphics.Text("OPACITY: 55%", 177, 190, 0xFFFFFFFF, true)), client.renderGui().texts);
         assertTrue(Files.readString(TestClient.CONFIG).contains("manualOpacity=0.55"));
 
         for (int i = 0; i < 20; i++) client.mouseHandler.onScroll(0, 0, 1);

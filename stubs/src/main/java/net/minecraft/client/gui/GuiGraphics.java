@@ -3,7 +3,7 @@ package net.minecraft.client.gui;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for Minecraft's GUI drawing context: keeps the text it is given. */
+/** Stand-in for Minecraft's GUI drawing context: keeps the text it draws; none with alpha 0. */
 public class GuiGraphics {
     public final List<Text> texts = new ArrayList<>();
 
@@ -11,6 +11,6 @@ public class GuiGraphics {
     }
 
     public void text(Font font, String text, int x, int y, int color, boolean shadow) {
-        texts.add(new Text(text, x, y, color, shadow));
+        if (color >>> 24 != 0) texts.add(new Text(text, x, y, color, shadow));
     }
 }

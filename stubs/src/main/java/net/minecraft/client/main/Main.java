@@ -25,7 +25,7 @@ public class Main {
         client.player = new LocalPlayer();
         client.options.keyMappings.stream().filter(mapping -> mapping.name.equals("key.opacitymod.toggle_mod"))
                 .forEach(mapping -> mapping.key = 79);
-        client.key(226, true);
+        client.key(342, true);
         client.mouseHandler.onScroll(0, 0, -1);
         client.mouseHandler.onScroll(0, 0, -1);
         client.gameRenderer.mainCamera().setPosition(client.player.getEyePosition().add(new Vec3(0, 0, -1.25)));
@@ -34,7 +34,7 @@ public class Main {
         pig.setPos(1.05, 1.0, -1.25);
         frame(client, pig);
 
-        client.key(226, false);
+        client.key(342, false);
         client.key(79, true);
         client.key(79, false);
         client.tick();
