@@ -22,7 +22,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 public class LivingEntityRendererMixin {
 
     @Unique
-    private class_1309 opacity_mod$cachedEntity;
+    private class_1309 opacitymod$cachedEntity;
 
     private static final String RENDER_DESC = "render(Lnet/minecraft/entity/LivingEntity;FFLnet/minecraft/client/util/math/MatrixStack;Lnet/minecraft/client/render/VertexConsumerProvider;I)V";
     private static final String GET_RENDER_LAYER_DESC = "getRenderLayer(Lnet/minecraft/entity/LivingEntity;ZZZ)Lnet/minecraft/client/render/RenderLayer;";
@@ -31,8 +31,8 @@ public class LivingEntityRendererMixin {
      * Stores the entity so the provider hook and later calls can look up its opacity.
      */
     @ModifyVariable(method = "method_4054(Lnet/minecraft/class_1309;FFLnet/minecraft/class_4587;Lnet/minecraft/class_4597;I)V", at = @At("HEAD"), argsOnly = true)
-    private class_1309 opacity_mod$captureEntity(class_1309 entity) {
-        this.opacity_mod$cachedEntity = entity;
+    private class_1309 opacitymod$captureEntity(class_1309 entity) {
+        this.opacitymod$cachedEntity = entity;
         return entity;
     }
 
@@ -42,22 +42,21 @@ public class LivingEntityRendererMixin {
      * opacity factor. Only vertex data is changed; no shaders are involved.
      */
     @ModifyVariable(method = "method_4054(Lnet/minecraft/class_1309;FFLnet/minecraft/class_4587;Lnet/minecraft/class_4597;I)V", at = @At("HEAD"), argsOnly = true)
-    private class_4597 opacity_mod$wrapVertexConsumer(
+    private class_4597 opacitymod$wrapVertexConsumer(
             class_4597 provider) {
-        // Uses the entity last stored by opacity_mod$captureEntity; this is null only if none has
+        // Uses the entity last stored by opacitymod$captureEntity; this is null only if none has
         // been captured yet.
-        class_1309 entity = this.opacity_mod$cachedEntity;
+        class_1309 entity = this.opacitymod$cachedEntity;
         if (entity == null) return provider;
 
         float targetOpacity = OpacityClient.getOpacityForEntity(entity);
         // At full opacity the original provider passes through unwrapped.
         if (targetOpacity >= 1.0f) return provider;
 
-        final float finalOpacity = targetOpacity;
         // Every getBuffer call wraps the returned consumer, whatever render layer is requested.
         return renderLayer -> {
             class_4588 baseConsumer = provider.getBuffer(renderLayer);
-            return new AlphaVertexConsumer(baseConsumer, finalOpacity);
+            return new AlphaVertexConsumer(baseConsumer, targetOpacity);
         };
     }
 
@@ -66,7 +65,7 @@ public class LivingEntityRendererMixin {
      * so the alpha values written via AlphaVertexConsumer take effect.
      */
     @Inject(method = "method_24302(Lnet/minecraft/class_1309;ZZZ)Lnet/minecraft/class_1921;", at = @At("RETURN"), cancellable = true)
-    private void opacity_mod$overrideRenderLayer(class_1309 entity,
+    private void opacitymod$overrideRenderLayer(class_1309 entity,
                                          boolean showBody,
                                          boolean translucent,
                                          boolean showOutline,
@@ -79,7 +78,7 @@ public class LivingEntityRendererMixin {
         // Fully opaque entities keep the layer chosen by vanilla.
         if (targetOpacity >= 1.0f) return;
 
-        class_2960 texture = opacity_mod$getTexture(client, entity);
+        class_2960 texture = opacitymod$getTexture(client, entity);
         // A null texture means renderer lookup failed, so the original layer is kept.
         if (texture != null) {
             cir.setReturnValue(class_1921.method_23580(texture));
@@ -87,7 +86,7 @@ public class LivingEntityRendererMixin {
     }
 
     @Unique
-    private static class_2960 opacity_mod$getTexture(class_310 client, class_1309 entity) {
+    private static class_2960 opacitymod$getTexture(class_310 client, class_1309 entity) {
         // Any exception from the renderer lookup is treated as having no texture.
         try {
             class_897 renderer = client.method_1561().method_3953(entity);
