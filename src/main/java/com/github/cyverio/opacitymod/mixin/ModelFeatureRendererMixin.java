@@ -6,7 +6,6 @@ import java.util.Map;
 
 import net.minecraft.client.renderer.feature.ModelFeatureRenderer;
 import net.minecraft.client.renderer.rendertype.LayeringTransform;
-import net.minecraft.client.renderer.rendertype.RenderSetup;
 import net.minecraft.client.renderer.rendertype.RenderType;
 import net.minecraft.client.renderer.rendertype.RenderTypes;
 import net.minecraft.client.renderer.rendertype.TextureTransform;
@@ -64,8 +63,7 @@ public class ModelFeatureRendererMixin {
 
     private static Identifier opacitymod$getOriginalTexture(RenderType renderType) {
         try {
-            RenderSetup renderSetup = ((RenderTypeAccessor) renderType).opacitymod$getState();
-            RenderSetupAccessor setupAccessor = (RenderSetupAccessor) renderSetup;
+            RenderSetupAccessor setupAccessor = (RenderSetupAccessor) ((RenderTypeAccessor) renderType).opacitymod$getState();
             // Only single-texture types with default texturing and no layering are swapped;
             // anything else keeps its type.
             if (setupAccessor.opacitymod$getTextureTransform() != TextureTransform.DEFAULT_TEXTURING) return null;
