@@ -183,7 +183,7 @@ public class OpacityClient implements ClientModInitializer {
                                 float smooth = raw * raw * (3.0f - 2.0f * raw);
                                 autoOpacity = MIN_OPACITY + (smooth * (MAX_OPACITY - MIN_OPACITY));
                             } else {
-                                autoOpacity = 1.0f;
+                                autoOpacity = MAX_OPACITY;
                             }
                         } else {
                             // Proximity fade logic for third-person views
@@ -196,10 +196,10 @@ public class OpacityClient implements ClientModInitializer {
                         calculateProximityOpacity(dist);
                     }
                 } else {
-                    autoOpacity = 1.0f;
+                    autoOpacity = MAX_OPACITY;
                 }
             } else {
-                autoOpacity = 1.0f;
+                autoOpacity = MAX_OPACITY;
             }
         });
 
@@ -248,7 +248,7 @@ public class OpacityClient implements ClientModInitializer {
             float smooth = raw * raw * (3.0f - 2.0f * raw);
             autoOpacity = MIN_OPACITY + (smooth * (MAX_OPACITY - MIN_OPACITY));
         } else {
-            autoOpacity = 1.0f;
+            autoOpacity = MAX_OPACITY;
         }
     }
 
@@ -278,7 +278,7 @@ public class OpacityClient implements ClientModInitializer {
     public static float getRenderOpacity() {
         // currentRenderOpacity is not touched while disabled, so re-enabling resumes from its last
         // value.
-        if (!isModEnabled) return 1.0f;
+        if (!isModEnabled) return MAX_OPACITY;
 
         // The lower of the manual and automatic values wins.
         float targetOpacity = Math.min(manualOpacity, autoOpacity);
@@ -297,9 +297,9 @@ public class OpacityClient implements ClientModInitializer {
      * Returns target opacity level for a specific entity instantly.
      */
     public static float getOpacityForEntity(Entity entity) {
-        if (!isModEnabled) return 1.0f;
+        if (!isModEnabled) return MAX_OPACITY;
         Minecraft client = Minecraft.getInstance();
-        if (client.player == null || client.gameRenderer == null) return 1.0f;
+        if (client.player == null || client.gameRenderer == null) return MAX_OPACITY;
 
         // Player handles its own fading (calculated using smooth camera tick interpolation)
         if (entity == client.player || (client.player.getVehicle() != null && entity == client.player.getVehicle())) {
@@ -325,6 +325,6 @@ public class OpacityClient implements ClientModInitializer {
             return MIN_OPACITY + (smooth * (MAX_OPACITY - MIN_OPACITY));
         }
 
-        return 1.0f;
+        return MAX_OPACITY;
     }
 }
